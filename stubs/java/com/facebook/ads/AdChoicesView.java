@@ -1,0 +1,11 @@
+/* Stand-in for the Audience Network SDK (not the real SDK): the AdChoices badge view; draws nothing. */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdChoicesView extends View {
+    public AdChoicesView(Context context, NativeAd nativeAd, boolean expandable) {
+        super(context);
+    }
+}
