@@ -187,6 +187,7 @@ public class MkRewardedFyber extends BaseInterstitial implements RequestCallback
 		
 		this.adsActionAnalystics("ads", "load", "rewarded");
         isLoaded = true;
+        bLoading = false;
 	}
 
 	@Override
