@@ -15,6 +15,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import engine.standin.NativeSide;
+
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,6 +46,9 @@ public class GtmHelperTest extends AdsTestBase {
         return gtm;
     }
 
+    private static final List<String> NATIVE_HEARD =
+            asList("GtmHelper.nativeInit()", "GtmHelper.nativeUpdateContainerFinished()");
+
     private static List<String> values(GtmHelper gtm) {
         List<String> v = new ArrayList<>();
         for (int t = GtmHelper.BANNER; t <= GtmHelper.REWARDED_SECURITYTOKEN; t++) v.add(gtm.getGtmAdsVaule(t));
@@ -55,6 +60,7 @@ public class GtmHelperTest extends AdsTestBase {
         publish(server.getRoot());
         GtmHelper gtm = load();
         assertEquals(asList("gtm"), heard);
+        assertEquals(NATIVE_HEARD, NativeSide.events);
         assertEquals("admob", gtm.getGtmAdsMediation());
         assertEquals(asList("b/p", "r/p", "i/p", "n/p", "c/id", "c/sig", "ra/1", null, null), values(gtm));
         assertEquals(asList("v:1", "app9", "zone9"), asList(gtm.getAdcolonyCfg(GtmHelper.ADCOLONY_CFG_OPTION),
@@ -74,9 +80,11 @@ public class GtmHelperTest extends AdsTestBase {
         System.setProperty("gtm.server.dir", server.getRoot().getPath());
         GtmHelper.setLoadedListener(() -> heard.add("gtm"));
         GtmHelper gtm = GtmHelper.getInstance(activity);
+        assertEquals(asList("GtmHelper.nativeInit()"), NativeSide.events);
         gtm.updateConfig();
         idle();
         assertEquals(asList(), heard);
+        assertEquals(NATIVE_HEARD, NativeSide.events);
         publish(server.getRoot());
         gtm.updateConfig();
         assertEquals("b/p", gtm.getGtmAdsVaule(GtmHelper.BANNER));
