@@ -30,10 +30,6 @@ public class AdsManager {
     public static final int ADTYPRECT = 1;
     public static final int ADTYPEINTERSTITIAL = 2;
 
-    /**
-     * setup tests these codes with a bitwise AND, so 3 also passes the checks for 1 and 2, and 5
-     * also passes the checks for 1 and 4.
-     */
     public static final int ADTYPECORSSPROMO = 3;
     public static final int ADTYPEREWAREDE = 4;
     public static final int ADTYPENATIVEBANNER = 5;
@@ -68,31 +64,27 @@ public class AdsManager {
             }
         }
 
-        // ADTYPEBANNER is 0, so this test is true for every adType and the banner singleton is
-        // always created.
-        if((adType&ADTYPEBANNER)==ADTYPEBANNER){
+        if(adType==ADTYPEBANNER){
             BannerAds.getInstance(context).setDebugMode(bDebugMode);
         }
 
-        // Because the codes are not bit flags, adType 3 also creates the rect and interstitial
-        // singletons here.
-        if((adType&ADTYPRECT)==ADTYPRECT){
+        if(adType==ADTYPRECT){
             RectAds.getInstance(context).setDebugMode(bDebugMode);
         }
 
-        if((adType&ADTYPEINTERSTITIAL)==ADTYPEINTERSTITIAL){
+        if(adType==ADTYPEINTERSTITIAL){
             InterstitialAds.getInstance(context).setDebugMode(bDebugMode);
         }
 
-        if((adType&ADTYPECORSSPROMO)==ADTYPECORSSPROMO){
+        if(adType==ADTYPECORSSPROMO){
             CrosspromoAds.getInstance(context).setDebugMode(bDebugMode);
         }
 
-        if((adType&ADTYPEREWAREDE)==ADTYPEREWAREDE){
+        if(adType==ADTYPEREWAREDE){
             RewardedAds.getInstance(context).setDebugMode(bDebugMode);
         }
 
-        if((adType&ADTYPENATIVEBANNER)==ADTYPENATIVEBANNER){
+        if(adType==ADTYPENATIVEBANNER){
             NativeBannerAds.getInstance(context).setDebugMode(bDebugMode);
         }
     }
@@ -121,52 +113,51 @@ public class AdsManager {
                 }
             }
 
-            if((adType&ADTYPEBANNER)==ADTYPEBANNER){
+            if(adType==ADTYPEBANNER){
                 BannerAds.getInstance(context).setDebugMode(bDebugMode);
             }
 
-            if((adType&ADTYPRECT)==ADTYPRECT){
+            if(adType==ADTYPRECT){
                 RectAds.getInstance(context).setDebugMode(bDebugMode);
             }
 
-            if((adType&ADTYPEINTERSTITIAL)==ADTYPEINTERSTITIAL){
+            if(adType==ADTYPEINTERSTITIAL){
                 InterstitialAds.getInstance(context).setDebugMode(bDebugMode);
             }
 
-            if((adType&ADTYPECORSSPROMO)==ADTYPECORSSPROMO){
+            if(adType==ADTYPECORSSPROMO){
                 CrosspromoAds.getInstance(context).setDebugMode(bDebugMode);
             }
 
-            if((adType&ADTYPEREWAREDE)==ADTYPEREWAREDE){
+            if(adType==ADTYPEREWAREDE){
                 RewardedAds.getInstance(context).setDebugMode(bDebugMode);
             }
 
-            if((adType&ADTYPENATIVEBANNER)==ADTYPENATIVEBANNER){
+            if(adType==ADTYPENATIVEBANNER){
                 NativeBannerAds.getInstance(context).setDebugMode(bDebugMode);
             }
         }else{
-            // Again always true, because ADTYPEBANNER is 0.
-            if((adType&ADTYPEBANNER)==ADTYPEBANNER){
+            if(adType==ADTYPEBANNER){
                 BannerAdsJni.getInstance(context).setDebugMode(bDebugMode);
             }
 
-            if((adType&ADTYPRECT)==ADTYPRECT){
+            if(adType==ADTYPRECT){
                 RectAdsJni.getInstance(context).setDebugMode(bDebugMode);
             }
 
-            if((adType&ADTYPEINTERSTITIAL)==ADTYPEINTERSTITIAL){
+            if(adType==ADTYPEINTERSTITIAL){
                 InterstitialAdsJni.getInstance(context).setDebugMode(bDebugMode);
             }
 
-            if((adType&ADTYPECORSSPROMO)==ADTYPECORSSPROMO){
+            if(adType==ADTYPECORSSPROMO){
                 CrosspromoAdsJni.getInstance(context).setDebugMode(bDebugMode);
             }
 
-            if((adType&ADTYPEREWAREDE)==ADTYPEREWAREDE){
+            if(adType==ADTYPEREWAREDE){
                 RewardedAdsJni.getInstance(context).setDebugMode(bDebugMode);
             }
 
-            if((adType&ADTYPENATIVEBANNER)==ADTYPENATIVEBANNER){
+            if(adType==ADTYPENATIVEBANNER){
                 NativeBannerAdsJni.getInstance(context).setDebugMode(bDebugMode);
             }
         }

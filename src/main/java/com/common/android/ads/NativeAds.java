@@ -201,8 +201,7 @@ public class NativeAds implements MoPubNativeAdLoadedListener{
      * After destroy you have to setAdapter again
      */
     public void destory(){
-        // Throws NullPointerException if loadAds has not run since the last destroy.
-        adAdapter.destroy();
+        if (adAdapter != null) adAdapter.destroy();
         adAdapter = null;
     }
 

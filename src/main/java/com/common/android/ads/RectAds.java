@@ -132,9 +132,10 @@ public class RectAds implements Application.ActivityLifecycleCallbacks {
      * Don't forget to call this method in your activity's onDestroy()
      */
     public void onDestroy() {
-        // Removes the view before the references are cleared; the lifecycle callbacks stay
-        // registered.
+        // Removes the view and unregisters the lifecycle callbacks before the references are
+        // cleared.
         remove();
+        if (context != null) ((Activity) context).getApplication().unregisterActivityLifecycleCallbacks(this);
         context = null;
         rectAdViewLayoutParams = null;
         bannerInstance = null;

@@ -138,7 +138,9 @@ public class GtmHelper {
 				notifyDeveloper();
 				logoutConfigFromGTM();
 				// The first result may come from the saved or default container, so a network
-				// refresh is requested once the values have been applied.
+				// refresh is requested once the values have been applied; a newer container
+				// reaches ContainerLoadedCallback.
+				cHolder.setContainerAvailableListener(new ContainerLoadedCallback());
 				cHolder.refresh();
 			}
 		}, TIMEOUT_FOR_CONTAINER_OPEN_MILLISECONDS, TimeUnit.MILLISECONDS);
@@ -246,6 +248,8 @@ public class GtmHelper {
 		@Override
 		public void onContainerAvailable(ContainerHolder containerHolder,
 				String containerVersion) {
+			gtmBean = new GtmBean(containerHolder.getContainer());
+			notifyDeveloper();
 		}
 	}
 	

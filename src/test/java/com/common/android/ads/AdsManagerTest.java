@@ -31,7 +31,8 @@ public class AdsManagerTest extends AdsTestBase {
     @Test
     public void androidSetupCreatesTheTypesAdsAndEachCallReachesThem() {
         AdsManager ads = AdsManager.getInstance(activity);
-        ads.setup(AppPlateform.ANDROID, AdsManager.ADTYPEINTERSTITIAL, false, activity.getPackageName());
+        ads.setup(AppPlateform.ANDROID, AdsManager.ADTYPEBANNER, false, activity.getPackageName());
+        ads.setup(AppPlateform.ANDROID, AdsManager.ADTYPEINTERSTITIAL, false);
         assertFalse(BannerAds.getInstance() instanceof BannerAdsJni);
         assertNull(RectAds.getInstance());
         InterstitialAds.getInstance().setAdsListener(listener);
@@ -57,20 +58,16 @@ public class AdsManagerTest extends AdsTestBase {
     }
 
     @Test
-    public void typeCodesAreTestedBitwiseAndUnknownCodesMeanBanner() {
+    public void eachTypeCodeSetsUpOnlyItsOwnTypeAndUnknownCodesMeanBanner() {
         AdsManager ads = AdsManager.getInstance(activity);
         ads.setup(AppPlateform.ANDROID, AdsManager.ADTYPENATIVEBANNER, false);
-        assertNotNull(BannerAds.getInstance());
-        assertNotNull(RectAds.getInstance());
-        assertNotNull(RewardedAds.getInstance());
+        ads.setup(AdsManager.ADTYPECORSSPROMO, false, null);
         assertNotNull(NativeBannerAds.getInstance());
-        assertNull(InterstitialAds.getInstance());
-        assertNull(CrosspromoAds.getInstance());
-
-        ads.setup(AppPlateform.ANDROID, AdsManager.ADTYPECORSSPROMO, false);
-        assertNotNull(InterstitialAds.getInstance());
         assertNotNull(CrosspromoAds.getInstance());
+        assertEquals(asList(null, null, null, null), asList(BannerAds.getInstance(), RectAds.getInstance(),
+                InterstitialAds.getInstance(), RewardedAds.getInstance()));
 
+        ads.setup(AppPlateform.ANDROID, AdsManager.ADTYPEBANNER, false);
         BannerAds.getInstance().setAutoShow(false);
         ads.preloadAd(42);
         idle();
@@ -84,7 +81,11 @@ public class AdsManagerTest extends AdsTestBase {
     public void gameSetupUsesTheJniWrappersAndEventsReachTheEngine() {
         AdsManager ads = AdsManager.getInstance(activity);
         ads.setup(AppPlateform.COCOS, AdsManager.ADTYPECORSSPROMO, false);
-        ads.setup(AppPlateform.COCOS, AdsManager.ADTYPENATIVEBANNER, false);
+        assertEquals(asList(null, null, null), asList(BannerAds.getInstance(), RectAds.getInstance(),
+                InterstitialAds.getInstance()));
+        for (int type = AdsManager.ADTYPEBANNER; type <= AdsManager.ADTYPENATIVEBANNER; type++) {
+            ads.setup(AppPlateform.COCOS, type, false);
+        }
         assertTrue(BannerAds.getInstance() instanceof BannerAdsJni);
         assertTrue(RectAds.getInstance() instanceof RectAdsJni);
         assertTrue(InterstitialAds.getInstance() instanceof InterstitialAdsJni);
@@ -107,6 +108,7 @@ public class AdsManagerTest extends AdsTestBase {
     public void unityGetsFailuresAsTextAndTheReward() {
         withoutMetaData("MoPub_phone_banner");
         AdsManager ads = AdsManager.getInstance(activity);
+        ads.setup(AppPlateform.UNITY, AdsManager.ADTYPEBANNER, false);
         ads.setup(AppPlateform.UNITY, AdsManager.ADTYPEREWAREDE, false);
         NativeSide.events.clear();
         ads.preloadAll();

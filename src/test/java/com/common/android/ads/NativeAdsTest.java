@@ -44,6 +44,7 @@ public class NativeAdsTest extends AdsTestBase {
         assertEquals(asList("nativeLoaded"), heard);
 
         ads.destory();
+        ads.destory();
         assertEquals(asList("nativeLoaded", "nativeCollapsed"), heard);
         assertNull(ads.getAdapter());
     }

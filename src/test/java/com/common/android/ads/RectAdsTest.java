@@ -6,9 +6,13 @@ import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -30,6 +34,10 @@ public class RectAdsTest extends AdsTestBase {
         rect.remove();
         assertNull(view.getParent());
         assertEquals("rectCollapsed", heard.get(heard.size() - 1));
+
+        rect.onDestroy();
+        List<?> callbacks = ReflectionHelpers.getField(activity.getApplication(), "mActivityLifecycleCallbacks");
+        assertFalse(callbacks.contains(rect));
     }
 
     @Test

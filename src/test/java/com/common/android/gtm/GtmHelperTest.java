@@ -66,6 +66,12 @@ public class GtmHelperTest extends AdsTestBase {
         assertEquals(asList("v:1", "app9", "zone9"), asList(gtm.getAdcolonyCfg(GtmHelper.ADCOLONY_CFG_OPTION),
                 gtm.getAdcolonyCfg(GtmHelper.ADCOLONY_CFG_APPID), gtm.getAdcolonyCfg(GtmHelper.ADCOLONY_CFG_ZONEID)));
         assertTrue(AdColony.isConfigured());
+
+        String update = new JSONObject().put("mediator_choice", "admob").put("admob", ADMOB.replace("b/p", "b/p2")).toString();
+        Files.write(new File(server.getRoot(), "GTM-DEMO.json").toPath(), update.getBytes("UTF-8"));
+        gtm.updateConfig();
+        assertEquals("b/p2", gtm.getGtmAdsVaule(GtmHelper.BANNER));
+        assertEquals("GtmHelper.nativeUpdateContainerFinished()", NativeSide.events.get(2));
     }
 
     @Test

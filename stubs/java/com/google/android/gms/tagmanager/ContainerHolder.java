@@ -22,6 +22,8 @@ public final class ContainerHolder {
     private final String containerId;
     private final int defaultResId;
     private Container container;
+    private String version;
+    private ContainerAvailableListener availableListener;
 
     ContainerHolder(Context context, String containerId, int defaultResId) {
         this.context = context;
@@ -38,7 +40,14 @@ public final class ContainerHolder {
         return container;
     }
 
-    /** Reads the container again; a read that finds nothing keeps the current one. */
+    public void setContainerAvailableListener(ContainerAvailableListener listener) {
+        availableListener = listener;
+    }
+
+    /**
+     * Reads the container again; a read that finds nothing keeps the current one. A container that
+     * differs from the current one is handed to the available listener.
+     */
     public void refresh() {
         JSONObject values = null;
         String dir = System.getProperty("gtm.server.dir");
@@ -59,7 +68,10 @@ public final class ContainerHolder {
                 Log.w("TagManager", "cannot read default container", e);
             }
         }
-        if (values != null) container = new Container(values);
+        if (values == null || values.toString().equals(version)) return;
+        container = new Container(values);
+        version = values.toString();
+        if (availableListener != null) availableListener.onContainerAvailable(this, version);
     }
 
     private static JSONObject parse(InputStream in) throws Exception {

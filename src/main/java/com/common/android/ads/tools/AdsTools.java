@@ -39,7 +39,7 @@ public class AdsTools {
 			ApplicationInfo ai = context.getPackageManager().getApplicationInfo(
 					context.getPackageName(), PackageManager.GET_META_DATA);
 			Bundle bundle = ai.metaData;
-			return bundle.get(key) == null? null:bundle.get(key).toString();
+			return bundle == null || bundle.get(key) == null? null:bundle.get(key).toString();
 		} catch (PackageManager.NameNotFoundException e) {
 		}
 		return null;

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AdsToolsTest extends AdsTestBase {
     @Test
@@ -27,6 +28,9 @@ public class AdsToolsTest extends AdsTestBase {
     public void metaDataVersionAndPackages() {
         assertEquals("GTM-DEMO", AdsTools.getMetaData(activity, "GTM_CONTAINER_ID"));
         assertNull(AdsTools.getMetaData(activity, "No_Such_Key"));
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .applicationInfo.metaData = null;
+        assertNull(AdsTools.getMetaData(activity, "GTM_CONTAINER_ID"));
         assertTrue(AdsTools.getVersion().startsWith("AdsSDK:V1.2.4|Chartboost:"));
         assertTrue(AdsTools.getVersion().contains("|Mopub:4.4.1|Fyber:"));
 
