@@ -107,14 +107,17 @@ public class MkBannerMopub extends BaseBanner implements MoPubView.BannerAdListe
     	
     	synchronized (this) {
 			// The view is attached only when it has no parent; otherwise show just makes it
-			// visible again, so repeated calls never add it twice.
+			// visible again. The posted addView checks again, since a show posted earlier may
+			// have attached it in between, so repeated calls never add it twice.
 			if (moPubView != null && moPubView.getParent() == null && this.context != null) {
 				((Activity)this.context).runOnUiThread(new Runnable() {
 					
 					@Override
 					public void run() {
 						moPubView.setLayoutParams(adViewLayoutParams);
-						adViewContainer.addView(moPubView);
+						if (moPubView.getParent() == null) {
+							adViewContainer.addView(moPubView);
+						}
 			        	moPubView.setVisibility(View.VISIBLE);
 					}
 				});

@@ -26,8 +26,12 @@ public class MkInterstitialMopub extends BaseInterstitial implements MoPubInters
     	super(context);
     }
     
+    /**
+     * Another Activity than the one held, such as one recreated on rotation, gets a new instance
+     * built on it.
+     */
     public static MkInterstitialMopub getInstance(Context context){
-    	if(instance == null){
+    	if(instance == null || (context instanceof Activity && instance.context != context)){
     		instance = new MkInterstitialMopub(context);
     	}
     	

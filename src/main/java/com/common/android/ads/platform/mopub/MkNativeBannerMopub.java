@@ -48,12 +48,13 @@ public class MkNativeBannerMopub extends BaseBanner implements MoPubNativeAdLoad
     }
 
     /**
-     * The first caller's context is kept for the life of the instance, and later calls ignore
-     * their argument. It must be an Activity, because it is cast to one for runOnUiThread and for
-     * the adapter.
+     * The instance is kept while calls pass the Activity it now holds or no Activity; another
+     * Activity, such as one recreated on rotation, gets a new instance built on it. The first
+     * context must be an Activity, because it is cast to one for runOnUiThread and for the adapter.
      */
     public static MkNativeBannerMopub getInstance(Context context) {
-        if (MkNativeBannerMopub.instance == null) {
+        if (MkNativeBannerMopub.instance == null
+                || (context instanceof Activity && MkNativeBannerMopub.instance.context != context)) {
             MkNativeBannerMopub.instance = new MkNativeBannerMopub(context);
         }
         return MkNativeBannerMopub.instance;
@@ -157,11 +158,12 @@ public class MkNativeBannerMopub extends BaseBanner implements MoPubNativeAdLoad
         if (isDebug) {
             Log.i(TAG, "JavaLog show Native Banner Ads.");
         }
+        isActive = true;
         synchronized (this) {
             // Four cases keyed on isLoad and whether the view is attached: load and attach, reload
             // only, attach only, or just make visible. If context is null, nothing happens. All
             // view work is posted to the UI thread, and the lock only orders the decision, not the
-            // posted work.
+            // posted work, so each posted addView checks the parent again.
             if (!isLoad && nativeView.getParent() == null && context != null) {
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
@@ -172,7 +174,9 @@ public class MkNativeBannerMopub extends BaseBanner implements MoPubNativeAdLoad
                             initBanner();
                         }
                         mAdAdapter.loadAds(adsUnitId, mRequestParameters);
-                        adViewContainer.addView(nativeView);
+                        if (nativeView.getParent() == null) {
+                            adViewContainer.addView(nativeView);
+                        }
                         nativeView.setVisibility(View.VISIBLE);
                     }
                 });
@@ -187,7 +191,9 @@ public class MkNativeBannerMopub extends BaseBanner implements MoPubNativeAdLoad
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adViewContainer.addView(nativeView);
+                        if (nativeView.getParent() == null) {
+                            adViewContainer.addView(nativeView);
+                        }
                         nativeView.setVisibility(View.VISIBLE);
                     }
                 });
@@ -215,6 +221,7 @@ public class MkNativeBannerMopub extends BaseBanner implements MoPubNativeAdLoad
         if (isDebug) {
             Log.i(TAG, "JavaLog remove Native Ads.");
         }
+        isActive = false;
         synchronized (this) {
             // onNativeCollapsed fires straight away, before the posted removeView has actually
             // run.
@@ -299,12 +306,12 @@ public class MkNativeBannerMopub extends BaseBanner implements MoPubNativeAdLoad
         adsActionAnalystics("ads", "load", "native");
         adsActionAnalystics("ads", "impression", "native");
 
-        // isLoad is still false during this show() call, so it goes down a load path again. The
-        // flag is set only afterwards.
+        // isLoad is set first, so this show() only attaches or reveals the view and requests no
+        // ads again.
+        isLoad = true;
         if (isAutoShow) {
             show();
         }
-        isLoad = true;
     }
 
     @Override

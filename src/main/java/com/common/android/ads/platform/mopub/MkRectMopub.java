@@ -65,6 +65,9 @@ public class MkRectMopub extends BaseBanner implements MoPubView.BannerAdListene
         if (isDebug) {
             Log.i(TAG, "JavaLog preload Rect ads.");
         }
+        if (context == null) {
+            return;
+        }
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -93,7 +96,10 @@ public class MkRectMopub extends BaseBanner implements MoPubView.BannerAdListene
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    adViewContainer.addView(adsView, adViewLayoutParams);
+                    // A show posted earlier may have attached it in between.
+                    if (adsView.getParent() == null) {
+                        adViewContainer.addView(adsView, adViewLayoutParams);
+                    }
                 }
             });
             if (rectAdsListener != null) {
@@ -120,8 +126,7 @@ public class MkRectMopub extends BaseBanner implements MoPubView.BannerAdListene
     @Override
     public void destory() {
         // Order matters. remove() needs context to post the detach, so it must run before context
-        // is cleared. adsView stays non-null after destroy(), so preload on a held reference
-        // reuses the destroyed view.
+        // is cleared. With the context cleared, preload on a held reference does nothing.
         remove();
         context = null;
         instance = null;

@@ -78,14 +78,14 @@ public class MkRewardedVideoMopub extends BaseInterstitial implements
         if (isDebug) {
             Log.i(TAG, "JavaLog preload Rewarded ads.");
         }
-        if(context != null) {
+        if(context instanceof Activity) {
             ((Activity)context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // A null ad unit id means the manifest lookup found nothing or never ran, so
                     // it is retried before loading.
                     if (mAdUnitId == null) {
-                        initInterstitial();
+                        readAdInfoFromManifest();
                     }
                     // Only one request at a time. The flag is cleared by load success, load
                     // failure, close, playback error and completion.
@@ -150,7 +150,12 @@ public class MkRewardedVideoMopub extends BaseInterstitial implements
 
     @Override
     public void onDestroy(){
-
+        // Releases the activity: the next getInstance builds and registers a fresh instance.
+        if (context instanceof Activity) {
+            ((Activity) context).getApplication().unregisterActivityLifecycleCallbacks(this);
+        }
+        context = null;
+        instance = null;
     }
 
     private void readAdInfoFromManifest() {
@@ -217,13 +222,15 @@ public class MkRewardedVideoMopub extends BaseInterstitial implements
         adsActionAnalystics("ads", "load", "rewarded");
         isLoaded = true;
         isLoading = false;
+        request_times = 0;
     }
 
     @Override
     public void onRewardedVideoLoadFailure(@NonNull String adUnitId, @NonNull MoPubErrorCode errorCode) {
         isLoading = false;
-        // The counter starts at 0 and rises after each scheduled retry. Failures 1 to 4 each
-        // schedule a reload, and the 5th failure is reported to the listener.
+        // The counter starts at 0, rises after each scheduled retry and goes back to 0 on a load
+        // success. Failures 1 to 4 each schedule a reload, and the 5th failure is reported to the
+        // listener.
         if (request_times >= MAX_REQUEST_TIMES) {
             if (isDebug) {
                 Log.i(TAG, "JavaLog: rewarded video is not available with an error");
@@ -252,6 +259,7 @@ public class MkRewardedVideoMopub extends BaseInterstitial implements
 
     @Override
     public void onRewardedVideoStarted(@NonNull String adUnitId) {
+        isAdsShowing = true;
         if (rewardedAdsListener != null) {
             rewardedAdsListener.onRewardedExpanded();
         }
@@ -285,6 +293,7 @@ public class MkRewardedVideoMopub extends BaseInterstitial implements
         if (rewardedAdsListener != null) {
             rewardedAdsListener.onRewardedCollapsed();
         }
+        isAdsShowing = false;
         isLoading = false;
         isLoaded = false;
         adsActionAnalystics("ads", "collapse", "rewarded");

@@ -42,4 +42,13 @@ public class MkRewardedVideoMopubTest extends AdsTestBase {
         expected.add("rewardedFailed UNSPECIFIED");
         assertEquals(expected, heard);
     }
+
+    @Test
+    public void rewardedVideoOnANonActivityContextStaysIdle() {
+        MkRewardedVideoMopub ads = MkRewardedVideoMopub.getInstance(activity.getApplication());
+        ads.preload();
+        assertFalse(ads.show());
+        idle();
+        assertFalse(ads.isPreloaded());
+    }
 }
