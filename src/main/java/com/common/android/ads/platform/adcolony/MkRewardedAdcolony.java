@@ -41,8 +41,8 @@ public class MkRewardedAdcolony extends BaseInterstitial implements AdColonyAdAv
     private AdColonyV4VCAd adColonyV4VCAd;
      	
 	/**
-	 * Lifecycle callbacks are only registered when the context is an Activity; with any other
-	 * context, pause and resume are never forwarded.
+	 * Lifecycle callbacks are only registered and AdColony only configured when the context is an
+	 * Activity; with any other context, pause and resume are never forwarded and no ad loads.
 	 */
 	private MkRewardedAdcolony(Context context) {
 		super(context);
@@ -170,7 +170,7 @@ public class MkRewardedAdcolony extends BaseInterstitial implements AdColonyAdAv
 
 		// Configuration and listener registration happen once per process, so a second
 		// construction does not add duplicate listeners.
-		if(!AdColony.isConfigured()){
+		if(!AdColony.isConfigured() && context instanceof Activity){
 
 			appid = AdsTools.getMetaData(context, ADCOLONY_APPID);
 			zoneid = AdsTools.getMetaData(context, ADCOLONY_ZONEID);
@@ -304,7 +304,7 @@ public class MkRewardedAdcolony extends BaseInterstitial implements AdColonyAdAv
 
 			if(rewardedAdsListener != null)
 				rewardedAdsListener.onRewarded(adColonyV4VCReward.name(), adColonyV4VCReward.amount(), isSkipped);
-			adsActionAnalystics("ads", "collapse","rewarded");
+			adsActionAnalystics("ads", "reward","rewarded");
 		}
 	}
 

@@ -116,14 +116,16 @@ public class MkBannerAdmob extends BaseBanner {
 
 		synchronized (this) {
 			// The view is attached only when it has no parent, so repeated show calls just make it
-			// visible instead of adding it twice.
+			// visible instead of adding it twice. The check is made again when the posted task runs,
+			// since two calls off the UI thread can both post it.
 			if (admobView != null && admobView.getParent() == null && context != null) {
 				((Activity) context).runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
 						admobView.setLayoutParams(adViewLayoutParams);
-						adViewContainer.addView(admobView);
+						if (admobView.getParent() == null)
+							adViewContainer.addView(admobView);
 						admobView.setVisibility(View.VISIBLE);
 
 					}

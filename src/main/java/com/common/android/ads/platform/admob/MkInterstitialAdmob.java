@@ -106,9 +106,9 @@ public class MkInterstitialAdmob extends BaseInterstitial {
 			return true;
 		}
 
-		// Returns true even if no ad is loaded yet; the isLoaded check runs later on the UI thread
-		// and then silently skips showing.
-		if (admobInterstitial != null && context != null) {
+		// Without a loaded ad a load is started and false is returned; the SDK's isLoaded is
+		// checked again later on the UI thread.
+		if (isLoaded && admobInterstitial != null && context != null) {
 			((Activity)context).runOnUiThread(new Runnable() {
 				
 				@Override

@@ -90,8 +90,8 @@ public class MkRewardedAdmob extends BaseInterstitial implements RewardedVideoAd
                                 initInterstitial();
                             }
 
-                            // Skips a new request while an ad is already loaded. isLoaded is still
-                            // cleared below in either case.
+                            // Skips a new request while an ad is already loaded; isLoaded then stays
+                            // true below.
                             if (!mRewardedVideoAd.isLoaded()) {
 
                                 mIsRewardedVideoLoading = true;
@@ -108,9 +108,9 @@ public class MkRewardedAdmob extends BaseInterstitial implements RewardedVideoAd
                                 adsActionAnalystics("ads", "request", "rewarded");
                             }
 
-                            // Runs after loadAd is issued, so isPreloaded reports false until
-                            // onRewardedVideoAdLoaded sets it again.
-                            isLoaded = false;
+                            // Runs after loadAd is issued, so after a new request isPreloaded reports
+                            // false until onRewardedVideoAdLoaded sets it again.
+                            isLoaded = mRewardedVideoAd.isLoaded();
                         }
                     });
                 }
@@ -254,7 +254,7 @@ public class MkRewardedAdmob extends BaseInterstitial implements RewardedVideoAd
             rewardedAdsListener.onRewarded(rewardItem.getType(), rewardItem.getAmount(), isSkipped);
         }
 
-        adsActionAnalystics("ads","collapse","rewarded");
+        adsActionAnalystics("ads","reward","rewarded");
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.common.android.ads.AdsErrorCode;
@@ -122,12 +123,14 @@ public class MkBannerFAN extends BaseBanner implements AdListener{
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The getParent check stops the AdView being added twice to the container,
-                        // which would throw.
+                        // The getParent checks stop the AdView or the container being added twice,
+                        // which would throw; two show calls off the UI thread can both post this.
                         if (adView != null && adView.getParent() == null) {
                             AdTempContainer.addView(adView);
                         }
-                        adViewContainer.addView(AdTempContainer);
+                        if (AdTempContainer.getParent() == null) {
+                            adViewContainer.addView(AdTempContainer);
+                        }
                         // Before a load the container stays attached but is not forced visible.
                         // onAdLoaded then calls show() again when auto-show is on.
                         if (bLoaded) {
@@ -190,10 +193,13 @@ public class MkBannerFAN extends BaseBanner implements AdListener{
             if (AdTempContainer != null
                     && AdTempContainer.getParent() != null
                     && context != null) {
+                // destory() clears the fields right after this, so the posted removal keeps its own.
+                final ViewGroup container = adViewContainer;
+                final FrameLayout tempContainer = AdTempContainer;
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adViewContainer.removeView(AdTempContainer);
+                        container.removeView(tempContainer);
                     }
 
                 });

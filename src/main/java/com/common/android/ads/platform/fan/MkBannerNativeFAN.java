@@ -7,6 +7,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -132,7 +133,10 @@ public class MkBannerNativeFAN extends BaseBanner implements AdListener{
                     @Override
                     public void run() {
                         adView.setLayoutParams(adViewLayoutParams);
-                        adViewContainer.addView(adView);
+                        // Two show calls off the UI thread can both post this; attach only once.
+                        if (adView.getParent() == null) {
+                            adViewContainer.addView(adView);
+                        }
                         if (bLoaded) {
                             adView.setVisibility(View.VISIBLE);
                         }
@@ -187,10 +191,13 @@ public class MkBannerNativeFAN extends BaseBanner implements AdListener{
             if (adView != null
                     && adView.getParent() != null
                     && context != null) {
+                // destory() clears the fields right after this, so the posted removal keeps its own.
+                final ViewGroup container = adViewContainer;
+                final View view = adView;
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adViewContainer.removeView(adView);
+                        container.removeView(view);
                     }
 
                 });
@@ -289,7 +296,9 @@ public class MkBannerNativeFAN extends BaseBanner implements AdListener{
         // replaced.
         if (nativeAd != null && nativeAd == ad) {
             bLoaded = true;
-            if(adView != null && adView.getVisibility() == View.INVISIBLE){
+            // Not while the banner is hidden, removed or not yet shown (isActive false); show()
+            // makes it visible then.
+            if(adView != null && isActive && adView.getVisibility() == View.INVISIBLE){
                 adView.setVisibility(View.VISIBLE);
             }
             // The old view binding is cleared before inflateAd registers the view again for the

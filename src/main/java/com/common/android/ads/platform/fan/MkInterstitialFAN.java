@@ -97,7 +97,7 @@ public class MkInterstitialFAN extends BaseInterstitial implements InterstitialA
         if(isAdsShowing){
             //already show, return true.
             ret = true;
-        }else if (mInterstitial != null && context != null) {
+        }else if (isLoaded && mInterstitial != null && context != null) {
             ((Activity) context).runOnUiThread(new Runnable() {
 
                 @Override
@@ -107,8 +107,8 @@ public class MkInterstitialFAN extends BaseInterstitial implements InterstitialA
                     }
                 }
             });
-            // Returns true even when isLoaded is false and nothing is shown. Only a null ad or
-            // null context triggers a preload instead.
+            // isLoaded is checked again on the UI thread. With no loaded ad, a null ad or a null
+            // context a preload is started instead and false is returned.
             ret = true;
         } else {
             preload();

@@ -127,8 +127,7 @@ public class MkRewardedFyber extends BaseInterstitial implements RequestCallback
         if(isAdsShowing){
             return true;
         }
-        // Needs the intent from onAdAvailable; isLoaded alone is not enough, since onSuccess
-        // clears the intent but leaves isLoaded true.
+        // Needs the intent from onAdAvailable as well as isLoaded.
         if (this.isLoaded && this.intent != null && null != this.context) {
         	((Activity)this.context).runOnUiThread(new Runnable() {
 				
@@ -261,6 +260,7 @@ public class MkRewardedFyber extends BaseInterstitial implements RequestCallback
     	}
     	
     	this.adsActionAnalystics("ads", "collapse", "rewarded");
+        isLoaded = false;
         intent = null;
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -279,6 +279,7 @@ public class MkRewardedFyber extends BaseInterstitial implements RequestCallback
     @Override
     public void onRequestError(RequestError requestError) {
         isLoaded = false;
+        bLoading = false;
         if(this.isDebug){
         	Log.i(TAG, "JavaLog onRewardedVideoLoadFailure errorCode: "+ requestError.toString());
         }

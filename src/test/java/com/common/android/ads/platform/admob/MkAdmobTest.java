@@ -2,6 +2,7 @@ package com.common.android.ads.platform.admob;
 
 
 import com.common.android.ads.AdsTestBase;
+import com.common.android.ads.platform.fan.MkFanTest;
 import com.common.android.gtm.GtmHelper;
 import com.common.android.gtm.GtmHelperTest;
 
@@ -12,6 +13,7 @@ import org.junit.rules.TemporaryFolder;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -43,6 +45,25 @@ public class MkAdmobTest extends AdsTestBase {
     }
 
     @Test
+    public void bannerShownTwiceOffTheUiThreadAttachesOnce() throws Throwable {
+        MkBannerAdmob banner = MkBannerAdmob.getInstance(activity);
+        MkFanTest.offUiThread(() -> { banner.show(); banner.show(); });
+        idle();
+        assertSame(activity.findViewById(android.R.id.content), banner.getAdView().getParent());
+    }
+
+    @Test
+    public void interstitialShownBeforeItLoadsPreloadsInstead() {
+        MkInterstitialAdmob ad = MkInterstitialAdmob.getInstance(activity);
+        ad.setInterstitialAdsListener(listener);
+        ad.preload();
+        assertFalse(ad.show());
+        idle();
+        assertEquals(asList("interstitialLoaded", "interstitialLoaded"), heard);
+        assertTrue(ad.show());
+    }
+
+    @Test
     public void interstitialShowsCollapsesLaterAndReloads() {
         MkInterstitialAdmob ad = MkInterstitialAdmob.getInstance(activity);
         ad.setInterstitialAdsListener(listener);
@@ -71,5 +92,20 @@ public class MkAdmobTest extends AdsTestBase {
         assertEquals(asList("gtm", "rewardedLoaded", "rewardedExpanded", "rewarded coins 10 false"), heard);
         idleFor(300);
         assertEquals("rewardedCollapsed", heard.get(4));
+    }
+
+    @Test
+    public void rewardedPreloadedAgainOnceLoadedStillShows() throws Exception {
+        GtmHelperTest.publish(server.getRoot());
+        GtmHelper.setLoadedListener(() -> heard.add("gtm"));
+        GtmHelper.getInstance(activity).initGtm();
+        idle();
+        MkRewardedAdmob ad = MkRewardedAdmob.getInstance(activity);
+        ad.preload();
+        idle();
+        ad.preload();
+        idle();
+        assertTrue(ad.isPreloaded());
+        assertTrue(ad.show());
     }
 }

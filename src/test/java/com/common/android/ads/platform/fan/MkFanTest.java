@@ -13,6 +13,7 @@ import org.junit.Test;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -62,6 +63,65 @@ public class MkFanTest extends AdsTestBase {
         assertEquals(asList("bannerFailed NETWORK_NO_FILL", "bannerFailed NETWORK_NO_FILL"), heard);
         assertEquals(View.INVISIBLE, banner.getAdView().getVisibility());
         assertEquals(View.INVISIBLE, nativeBanner.getAdView().getVisibility());
+    }
+
+    /** Runs r on a thread other than the UI thread, as a game engine's thread would. */
+    public static void offUiThread(Runnable r) throws Throwable {
+        Throwable[] failed = new Throwable[1];
+        Thread t = new Thread(r);
+        t.setUncaughtExceptionHandler((th, e) -> failed[0] = e);
+        t.start();
+        t.join();
+        if (failed[0] != null) throw failed[0];
+    }
+
+    @Test
+    public void bannersShownTwiceOffTheUiThreadAttachOnce() throws Throwable {
+        MkBannerFAN banner = MkBannerFAN.getInstance(activity);
+        MkBannerNativeFAN nativeBanner = MkBannerNativeFAN.getInstance(activity);
+        offUiThread(() -> { banner.show(); banner.show(); nativeBanner.show(); nativeBanner.show(); });
+        idle();
+        View content = activity.findViewById(android.R.id.content);
+        assertSame(content, banner.getAdView().getParent());
+        assertSame(content, nativeBanner.getAdView().getParent());
+    }
+
+    @Test
+    public void bannersDestroyedOffTheUiThreadLeaveTheContentView() throws Throwable {
+        MkBannerFAN banner = MkBannerFAN.getInstance(activity);
+        MkBannerNativeFAN nativeBanner = MkBannerNativeFAN.getInstance(activity);
+        banner.show();
+        nativeBanner.preload();
+        idle();
+        View box = banner.getAdView(), row = nativeBanner.getAdView();
+        offUiThread(() -> { banner.destory(); nativeBanner.destory(); });
+        idle();
+        assertNull(box.getParent());
+        assertNull(row.getParent());
+    }
+
+    @Test
+    public void nativeBannerHiddenByTheCallerStaysHiddenAfterARefresh() {
+        MkBannerNativeFAN banner = MkBannerNativeFAN.getInstance(activity);
+        banner.setAutoShow(false);
+        banner.preload();
+        idle();
+        banner.show();
+        banner.setVisible(false);
+        banner.preload();
+        idle();
+        assertEquals(View.INVISIBLE, banner.getAdView().getVisibility());
+    }
+
+    @Test
+    public void interstitialShownBeforeItLoadsPreloadsInstead() {
+        MkInterstitialFAN ad = MkInterstitialFAN.getInstance(activity);
+        ad.setInterstitialAdsListener(listener);
+        ad.preload();
+        assertFalse(ad.show());
+        idle();
+        assertEquals(asList("interstitialLoaded", "interstitialLoaded"), heard);
+        assertTrue(ad.show());
     }
 
     @Test
