@@ -104,6 +104,16 @@ public abstract class AdsTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** Runs r on a thread other than the UI thread, as a game engine's thread would. */
+    protected static void offUiThread(Runnable r) throws Throwable {
+        Throwable[] failed = new Throwable[1];
+        Thread t = new Thread(r);
+        t.setUncaughtExceptionHandler((th, e) -> failed[0] = e);
+        t.start();
+        t.join();
+        if (failed[0] != null) throw failed[0];
+    }
+
     /** Takes a meta-data key out of the app's manifest, as if the app had not set it. */
     protected void withoutMetaData(String key) {
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())

@@ -2,7 +2,6 @@ package com.common.android.ads.platform.admob;
 
 
 import com.common.android.ads.AdsTestBase;
-import com.common.android.ads.platform.fan.MkFanTest;
 import com.common.android.gtm.GtmHelper;
 import com.common.android.gtm.GtmHelperTest;
 
@@ -47,7 +46,7 @@ public class MkAdmobTest extends AdsTestBase {
     @Test
     public void bannerShownTwiceOffTheUiThreadAttachesOnce() throws Throwable {
         MkBannerAdmob banner = MkBannerAdmob.getInstance(activity);
-        MkFanTest.offUiThread(() -> { banner.show(); banner.show(); });
+        offUiThread(() -> { banner.show(); banner.show(); });
         idle();
         assertSame(activity.findViewById(android.R.id.content), banner.getAdView().getParent());
     }

@@ -65,16 +65,6 @@ public class MkFanTest extends AdsTestBase {
         assertEquals(View.INVISIBLE, nativeBanner.getAdView().getVisibility());
     }
 
-    /** Runs r on a thread other than the UI thread, as a game engine's thread would. */
-    public static void offUiThread(Runnable r) throws Throwable {
-        Throwable[] failed = new Throwable[1];
-        Thread t = new Thread(r);
-        t.setUncaughtExceptionHandler((th, e) -> failed[0] = e);
-        t.start();
-        t.join();
-        if (failed[0] != null) throw failed[0];
-    }
-
     @Test
     public void bannersShownTwiceOffTheUiThreadAttachOnce() throws Throwable {
         MkBannerFAN banner = MkBannerFAN.getInstance(activity);

@@ -26,18 +26,16 @@ public class MkMopubTest extends AdsTestBase {
     }
 
     @Test
-    public void showTwiceOffTheUiThreadAddsEachViewOnce() throws Exception {
+    public void showTwiceOffTheUiThreadAddsEachViewOnce() throws Throwable {
         final BaseBanner[] ads = {MkBannerMopub.getInstance(activity), MkRectMopub.getInstance(activity),
                 MkNativeBannerMopub.getInstance(activity)};
         ads[1].setLayout(new FrameLayout.LayoutParams(-2, -2));
-        Thread t = new Thread(() -> {
+        offUiThread(() -> {
             for (BaseBanner b : ads) {
                 b.show();
                 b.show();
             }
         });
-        t.start();
-        t.join();
         idle();
         for (BaseBanner b : ads) {
             assertSame(activity.findViewById(android.R.id.content), b.getAdView().getParent());
