@@ -470,17 +470,17 @@ public class AdsManager {
      */
     private AdType getAdType(int adType){
         AdType type = AdType.AdTypeBannerAds;
-        if(adType == 0){
+        if(adType == ADTYPEBANNER){
             type = AdType.AdTypeBannerAds;
-        }else if(adType == 1){
+        }else if(adType == ADTYPRECT){
             type = AdType.AdTypeRectAds;
-        }else if(adType == 2){
+        }else if(adType == ADTYPEINTERSTITIAL){
             type = AdType.AdTypeInterstitialAds;
-        }else if(adType == 3){
+        }else if(adType == ADTYPECORSSPROMO){
             type = AdType.AdTypeCrosspromoAds;
-        }else if(adType == 4){
+        }else if(adType == ADTYPEREWAREDE){
             type = AdType.AdTypeRewardedAds;
-        }else if(adType == 5){
+        }else if(adType == ADTYPENATIVEBANNER){
             type = AdType.AdTypeNativeAds;
         }
         return type;

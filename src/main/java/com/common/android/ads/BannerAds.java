@@ -189,11 +189,10 @@ public class BannerAds implements Application.ActivityLifecycleCallbacks {
 
     // 设置位置
     public void setLayout(int type) {
-        // After onDestroy has cleared the params, they are rebuilt as bottom-aligned wrap_content
-        // (-2 is WRAP_CONTENT).
+        // After onDestroy has cleared the params, they are rebuilt as bottom-aligned wrap_content.
         if (bannerAdViewLayoutParams == null) {
             bannerAdViewLayoutParams =
-                    new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM);
+                    new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         }
 
         switch (type) {

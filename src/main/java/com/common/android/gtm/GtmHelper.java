@@ -256,9 +256,7 @@ public class GtmHelper {
 	@SuppressLint("NewApi")
 	public static boolean isTablet(Context context)
 	{
-		// 4 is the value of Configuration.SCREENLAYOUT_SIZE_XLARGE. It is written as a literal
-		// here, and @SuppressLint covers API levels where that constant is missing.
-		boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+		boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
 	    boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
 	    return (xlarge || large);
 	}

@@ -23,9 +23,8 @@ public class AdsTools {
 	public static final String SDK_VESION = "V1.2.4";
 	@SuppressLint("NewApi")
 	public static boolean isTablet(Context context) {
-		// SIZE_MASK isolates the screen size bucket, and 4 is the xlarge value. Large or xlarge
-		// screens count as tablets.
-		boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+		// SIZE_MASK isolates the screen size bucket. Large or xlarge screens count as tablets.
+		boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
 		boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
 		return (xlarge || large);
 	}

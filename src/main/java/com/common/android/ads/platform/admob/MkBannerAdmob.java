@@ -198,8 +198,7 @@ public class MkBannerAdmob extends BaseBanner {
 		}
 
 		synchronized (this) {
-			// The initial 4 equals View.INVISIBLE and is always overwritten.
-			int visibility = 4;
+			int visibility = View.INVISIBLE;
 			if (bVisible)
 				visibility = View.VISIBLE;
 			else

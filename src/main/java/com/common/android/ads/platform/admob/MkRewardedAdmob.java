@@ -58,8 +58,8 @@ public class MkRewardedAdmob extends BaseInterstitial implements RewardedVideoAd
             mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
         }
 
-        // The ad unit id comes from GtmHelper entry 166 and must be set before loadAd uses adId.
-        adId = GtmHelper.getInstance(context).getGtmAdsVaule(166);
+        // The ad unit id comes from Tag Manager and must be set before loadAd uses adId.
+        adId = GtmHelper.getInstance(context).getGtmAdsVaule(GtmHelper.REWARDED_ADID);
         setAdId(adId);
 
         mRewardedVideoAd.setRewardedVideoAdListener(this);
