@@ -197,8 +197,7 @@ public class AdsManager {
      * Unknown codes map to banner in getAdType, so an out-of-range value preloads the banner.
      */
     public void preloadAd(int adType){
-        AdType tmpType = getAdType(adType);
-        switch (tmpType){
+        switch (getAdType(adType)){
             case AdTypeBannerAds:
                 if(BannerAds.getInstance()!=null){
                     BannerAds.getInstance().preload();
@@ -241,8 +240,7 @@ public class AdsManager {
      * An out-of-range code falls back to banner, like every other switch on getAdType.
      */
     public void showAd(int adType){
-        AdType tmpType = getAdType(adType);
-        switch (tmpType){
+        switch (getAdType(adType)){
             case AdTypeBannerAds:
                 if(BannerAds.getInstance()!=null){
                     BannerAds.getInstance().show();
@@ -313,8 +311,7 @@ public class AdsManager {
      * Interstitial, crosspromo and rewarded types have nothing to remove and are ignored.
      */
     public void removeAd(int adType){
-        AdType tmpType = getAdType(adType);
-        switch (tmpType){
+        switch (getAdType(adType)){
             case AdTypeBannerAds:
                 if(BannerAds.getInstance()!=null){
                     BannerAds.getInstance().remove();
@@ -348,8 +345,7 @@ public class AdsManager {
      * Only banner, rect and native banner react; setVisible takes the inverse of bHidden.
      */
     public void setHidden(int adType, boolean bHidden){
-        AdType tmpType = getAdType(adType);
-        switch (tmpType){
+        switch (getAdType(adType)){
             case AdTypeBannerAds:
                 if(BannerAds.getInstance()!=null){
                     BannerAds.getInstance().setVisible(bHidden ? false : true);
@@ -384,8 +380,7 @@ public class AdsManager {
      * apply it.
      */
     public void setBannerPosition(int adType, int bannerPosition){
-        AdType tmpType = getAdType(adType);
-        switch (tmpType){
+        switch (getAdType(adType)){
             case AdTypeBannerAds:
                 if(BannerAds.getInstance()!=null){
                     BannerAds.getInstance().setLayout(bannerPosition);
@@ -418,8 +413,7 @@ public class AdsManager {
      */
     public String getAdid(int adType){
         String id = "";
-        AdType tmpType = getAdType(adType);
-        switch (tmpType){
+        switch (getAdType(adType)){
             case AdTypeBannerAds:
                 if(BannerAds.getInstance()!=null){
                     // Reads the inner ad field directly; it is set in init, so it is non-null once
