@@ -39,7 +39,7 @@ public class ShadowRewardedAdsJni {
     }
 
     @Implementation
-    public void nativeOnRewarded(String zoneId, int amount, boolean fullyWatched) {
-        NativeSide.record("RewardedAdsJni.nativeOnRewarded(" + zoneId + ", " + amount + ", " + fullyWatched + ")");
+    public void nativeOnRewarded(String zoneId, int amount, boolean isSkipped) {
+        NativeSide.record("RewardedAdsJni.nativeOnRewarded(" + zoneId + ", " + amount + ", " + isSkipped + ")");
     }
 }

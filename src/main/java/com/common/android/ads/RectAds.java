@@ -33,7 +33,7 @@ public class RectAds implements Application.ActivityLifecycleCallbacks {
     /**
      * Static singleton; cleared by onDestroy so the next getInstance(context) builds a new one.
      */
-    protected static RectAds bannerInstance;
+    protected static RectAds instance;
 
     protected RectAds(Context context) {
         this.context = context;
@@ -51,10 +51,10 @@ public class RectAds implements Application.ActivityLifecycleCallbacks {
      * @return
      */
     public static RectAds getInstance(Context context) {
-        if (bannerInstance == null) {
-            bannerInstance = new RectAds(context);
+        if (instance == null) {
+            instance = new RectAds(context);
         }
-        return bannerInstance;
+        return instance;
     }
 
     protected void init() {
@@ -138,7 +138,7 @@ public class RectAds implements Application.ActivityLifecycleCallbacks {
         if (context != null) ((Activity) context).getApplication().unregisterActivityLifecycleCallbacks(this);
         context = null;
         rectAdViewLayoutParams = null;
-        bannerInstance = null;
+        instance = null;
         if (mRect != null) {
             // Destroyed last, after the static instance is cleared.
             mRect.destory();
@@ -160,10 +160,10 @@ public class RectAds implements Application.ActivityLifecycleCallbacks {
      * Returns null, with only an info log, before getInstance(context) or after onDestroy.
      */
     public static RectAds getInstance() {
-        if (bannerInstance == null) {
+        if (instance == null) {
             Log.i("RectAds", "The instance is null,You should call 'RectAds.getInstance(context)' to initialize frist!");
         }
-        return bannerInstance;
+        return instance;
     }
 
     @Override

@@ -17,10 +17,9 @@ public class RectAdsJni extends RectAds implements RectAdsListener{
 		super.setAdsListener(this);
 	}
 	public static RectAds getInstance(Context context) {
-		// The shared field here is named bannerInstance, defined in RectAds.
-		if(bannerInstance==null)
-			bannerInstance = new RectAdsJni(context);
-		return bannerInstance;
+		if(instance==null)
+			instance = new RectAdsJni(context);
+		return instance;
 	}
 
 	@Override

@@ -51,8 +51,8 @@ public class RewardedAdsJni extends RewardedAds implements RewardedAdsListener {
 		
 	}
 	@Override
-	public void onRewarded(String zoneId, int amount, boolean fullyWatched) {
-		nativeOnRewarded(zoneId, amount, fullyWatched);				
+	public void onRewarded(String zoneId, int amount, boolean isSkipped) {
+		nativeOnRewarded(zoneId, amount, isSkipped);				
 	}
 	
 	public native void nativeInit();
@@ -62,6 +62,6 @@ public class RewardedAdsJni extends RewardedAds implements RewardedAdsListener {
 	public native void nativeOnRewardedExpanded();	
 	public native void nativeOnRewardedCollapsed();	
 	public native void nativeOnRewardedClicked();
-	public native void nativeOnRewarded(String zoneId, int amount, boolean fullyWatched);
+	public native void nativeOnRewarded(String zoneId, int amount, boolean isSkipped);
 	
 }

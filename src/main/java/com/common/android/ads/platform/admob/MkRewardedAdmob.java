@@ -263,7 +263,7 @@ public class MkRewardedAdmob extends BaseInterstitial implements RewardedVideoAd
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
         isLoaded = false;
         mIsRewardedVideoLoading = false;

@@ -19,7 +19,7 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
 /**
- * Banner wrapper around the Facebook AdView. The AdView sits inside AdTempContainer, and the
+ * Banner wrapper around the Facebook AdView. The AdView sits inside adTempContainer, and the
  * container is what gets attached to adViewContainer, so show/remove/setVisible act on the
  * container, not on the AdView.
  */
@@ -36,21 +36,21 @@ public class MkBannerFAN extends BaseBanner implements AdListener{
     public static final String FAN_TABLET_BANNER = "Fan_Tablet_Banner";
 
     private AdView adView;
-    private FrameLayout AdTempContainer;
+    private FrameLayout adTempContainer;
     private boolean bLoaded = false;
 
     private String mAdUnitId;
 
     private MkBannerFAN(Context context) {
         super(context);
-        AdTempContainer = new FrameLayout(context);
+        adTempContainer = new FrameLayout(context);
 
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         // Width is three quarters of the screen width in pixels, e.g. 1080 px wide gives 810 px.
         // Height wraps the AdView, and the banner is pinned bottom-centre.
         adViewLayoutParams = new FrameLayout.LayoutParams(dm.widthPixels*3/4, FrameLayout.LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
-        AdTempContainer.setLayoutParams(adViewLayoutParams);
+        adTempContainer.setLayoutParams(adViewLayoutParams);
     }
 
     /**
@@ -117,8 +117,8 @@ public class MkBannerFAN extends BaseBanner implements AdListener{
             // First branch, when the container is not yet attached: put the AdView in the
             // container, then attach the container. Second branch, when already attached: only
             // make it visible.
-            if (AdTempContainer != null
-                    && AdTempContainer.getParent() == null
+            if (adTempContainer != null
+                    && adTempContainer.getParent() == null
                     && context != null) {
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
@@ -126,15 +126,15 @@ public class MkBannerFAN extends BaseBanner implements AdListener{
                         // The getParent checks stop the AdView or the container being added twice,
                         // which would throw; two show calls off the UI thread can both post this.
                         if (adView != null && adView.getParent() == null) {
-                            AdTempContainer.addView(adView);
+                            adTempContainer.addView(adView);
                         }
-                        if (AdTempContainer.getParent() == null) {
-                            adViewContainer.addView(AdTempContainer);
+                        if (adTempContainer.getParent() == null) {
+                            adViewContainer.addView(adTempContainer);
                         }
                         // Before a load the container stays attached but is not forced visible.
                         // onAdLoaded then calls show() again when auto-show is on.
                         if (bLoaded) {
-                            AdTempContainer.setVisibility(View.VISIBLE);
+                            adTempContainer.setVisibility(View.VISIBLE);
 
                             if (bannerAdsListener != null) {
                                 bannerAdsListener.onBannerExpanded();
@@ -144,13 +144,13 @@ public class MkBannerFAN extends BaseBanner implements AdListener{
                     }
 
                 });
-            } else if (AdTempContainer != null
+            } else if (adTempContainer != null
                     && context != null) {
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (bLoaded) {
-                            AdTempContainer.setVisibility(View.VISIBLE);
+                            adTempContainer.setVisibility(View.VISIBLE);
 
                             if (bannerAdsListener != null) {
                                 bannerAdsListener.onBannerExpanded();
@@ -177,7 +177,7 @@ public class MkBannerFAN extends BaseBanner implements AdListener{
             adView.destroy();
         }
         adView = null;
-        AdTempContainer = null;
+        adTempContainer = null;
     }
 
     @Override
@@ -190,12 +190,12 @@ public class MkBannerFAN extends BaseBanner implements AdListener{
         synchronized (this) {
             // Collapsed fires right away on the calling thread, before the posted removal has
             // actually run.
-            if (AdTempContainer != null
-                    && AdTempContainer.getParent() != null
+            if (adTempContainer != null
+                    && adTempContainer.getParent() != null
                     && context != null) {
                 // destory() clears the fields right after this, so the posted removal keeps its own.
                 final ViewGroup container = adViewContainer;
-                final FrameLayout tempContainer = AdTempContainer;
+                final FrameLayout tempContainer = adTempContainer;
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -219,7 +219,7 @@ public class MkBannerFAN extends BaseBanner implements AdListener{
 
         synchronized (this) {
             final int visibility = bVisible ? View.VISIBLE : View.INVISIBLE;
-            if (AdTempContainer != null
+            if (adTempContainer != null
                     && context != null) {
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
@@ -228,10 +228,10 @@ public class MkBannerFAN extends BaseBanner implements AdListener{
                         // always applies.
                         if(bVisible) {
                             if (bLoaded) {
-                                AdTempContainer.setVisibility(View.VISIBLE);
+                                adTempContainer.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            AdTempContainer.setVisibility(visibility);
+                            adTempContainer.setVisibility(visibility);
                         }
                     }
 
@@ -247,15 +247,15 @@ public class MkBannerFAN extends BaseBanner implements AdListener{
             // The caller's params replace the stored ones, but the width is kept at the
             // constructor's three-quarter-screen value. Note that the caller's object is modified
             // too.
-            int origionW = adViewLayoutParams.width;
+            int originalWidth = adViewLayoutParams.width;
             adViewLayoutParams = layout;
-            adViewLayoutParams.width = origionW;
+            adViewLayoutParams.width = originalWidth;
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if(AdTempContainer != null){
-                        if (AdTempContainer != null) {
-                            AdTempContainer.setLayoutParams(adViewLayoutParams);
+                    if(adTempContainer != null){
+                        if (adTempContainer != null) {
+                            adTempContainer.setLayoutParams(adViewLayoutParams);
                         }
                     }
                 }
@@ -265,7 +265,7 @@ public class MkBannerFAN extends BaseBanner implements AdListener{
 
     @Override
     public View getAdView() {
-        return AdTempContainer;
+        return adTempContainer;
     }
 
     private void readAdInfoFromManifest() {
@@ -296,8 +296,8 @@ public class MkBannerFAN extends BaseBanner implements AdListener{
             // own error was.
             bannerAdsListener.onBannerFailed(AdsErrorCode.NETWORK_NO_FILL);
         }
-        if (AdTempContainer != null) {
-            AdTempContainer.setVisibility(View.INVISIBLE);
+        if (adTempContainer != null) {
+            adTempContainer.setVisibility(View.INVISIBLE);
         }
     }
 
