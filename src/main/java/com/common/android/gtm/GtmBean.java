@@ -98,10 +98,10 @@ public class GtmBean {
                 // three fields are stored without '*' restoration.
                 String adcg = jo.getString(Gtm.ADCOLONY_CFG);
                 if (adcg != null && !adcg.isEmpty()) {
-                    JSONObject josn = new JSONObject(adcg);
-                    setAdcolonyOption(josn.getString(Gtm.ADCOLONY_CFG_OPTION));
-                    setAdcolonyAppid(josn.getString(Gtm.ADCOLONY_CFG_APPID));
-                    setAdcolonyZoneid(josn.getString(Gtm.ADCOLONY_CFG_ZONEID));
+                    JSONObject adcolonyJo = new JSONObject(adcg);
+                    setAdcolonyOption(adcolonyJo.getString(Gtm.ADCOLONY_CFG_OPTION));
+                    setAdcolonyAppid(adcolonyJo.getString(Gtm.ADCOLONY_CFG_APPID));
+                    setAdcolonyZoneid(adcolonyJo.getString(Gtm.ADCOLONY_CFG_ZONEID));
                 }
 
             } else if (Gtm.MOPUB.equals(mediation)) {
@@ -112,10 +112,10 @@ public class GtmBean {
                 setRewardedAdid(jo.getString(Gtm.REWARDED_ADID));
                 String adcg = jo.getString(Gtm.ADCOLONY_CFG);
                 if (adcg != null && !adcg.isEmpty()) {
-                    JSONObject josn = new JSONObject(adcg);
-                    setAdcolonyOption(josn.getString(Gtm.ADCOLONY_CFG_OPTION));
-                    setAdcolonyAppid(josn.getString(Gtm.ADCOLONY_CFG_APPID));
-                    setAdcolonyZoneid(josn.getString(Gtm.ADCOLONY_CFG_ZONEID));
+                    JSONObject adcolonyJo = new JSONObject(adcg);
+                    setAdcolonyOption(adcolonyJo.getString(Gtm.ADCOLONY_CFG_OPTION));
+                    setAdcolonyAppid(adcolonyJo.getString(Gtm.ADCOLONY_CFG_APPID));
+                    setAdcolonyZoneid(adcolonyJo.getString(Gtm.ADCOLONY_CFG_ZONEID));
                 }
             }
 

@@ -57,7 +57,7 @@ public class GtmHelper {
     	this.context = context;
     	// Replaces the field default with the manifest meta-data value under GTM_CONTAINER_ID;
     	// this is null when the key is absent or the package lookup fails.
-    	CONTAINER_ID = getMetaData(context,CONTANER_KEY);
+    	CONTAINER_ID = getMetaData(context,CONTAINER_KEY);
     	// A missing native library raises UnsatisfiedLinkError, which is swallowed so the helper
     	// still works from Java alone.
     	try
@@ -133,7 +133,7 @@ public class GtmHelper {
 				}
 					
 				// Must run after gtmBean is built, because the AdColony values are read from it.
-				initAdcoloyConfig();
+				initAdcolonyConfig();
 				bGtmInfoReady = true;
 				notifyDeveloper();
 				logoutConfigFromGTM();
@@ -233,7 +233,7 @@ public class GtmHelper {
 		return result;
 	}
 	
-	private void initAdcoloyConfig()
+	private void initAdcolonyConfig()
 	{
 		// AdColony.configure needs an Activity, so the getInstance() caller must pass one for
 		// AdColony to be configured.
@@ -261,7 +261,7 @@ public class GtmHelper {
 	    return (xlarge || large);
 	}
 	
-	private static final String CONTANER_KEY = "GTM_CONTAINER_ID";
+	private static final String CONTAINER_KEY = "GTM_CONTAINER_ID";
 	//this should never changed in this project
 	public static String getMetaData(Context context, String key) {
 		String value = null;

@@ -83,8 +83,8 @@ public abstract class BaseBanner {
 		return isAutoShow;
 	}
 
-	public void setAutoShow(boolean antoShow) {
-		this.isAutoShow = antoShow;
+	public void setAutoShow(boolean autoShow) {
+		this.isAutoShow = autoShow;
 	}
 
 	public BannerAdsListener getBannerAdsListener() {

@@ -197,7 +197,7 @@ public class MkRewardedAdcolony extends BaseInterstitial implements AdColonyAdAv
 	public void onAdColonyAdAttemptFinished(AdColonyAd ad) {
 		
 		if (ad.shown()) {
-			notifyRewawrdCollpose();
+			notifyRewardCollapsed();
 		}
 		
 		// Retries stop once request_times reaches MAX_REQUEST_TIMES (4); after that the listener
@@ -238,12 +238,12 @@ public class MkRewardedAdcolony extends BaseInterstitial implements AdColonyAdAv
 				rewardedAdsListener.onRewarded("", -1, isSkipped);
 			}
 			
-			notifyRewawrdCollpose();
+			notifyRewardCollapsed();
 		}
 	}
 	
 	
-	private void notifyRewawrdCollpose() {
+	private void notifyRewardCollapsed() {
 
 		// The collapse callback is delayed 300 ms, but isLoaded is cleared straight away, so
 		// isPreloaded turns false before listeners hear of the collapse.
@@ -286,7 +286,7 @@ public class MkRewardedAdcolony extends BaseInterstitial implements AdColonyAdAv
 		if(rewardedAdsListener != null)
 			rewardedAdsListener.onRewardedExpanded();
 		adsActionAnalystics("ads", "impression", "rewarded");
-		// isLoaded stays true while the ad is showing, until notifyRewawrdCollpose clears it.
+		// isLoaded stays true while the ad is showing, until notifyRewardCollapsed clears it.
 		isLoaded = true;
 		isAdsShowing = true;
 	}

@@ -30,8 +30,8 @@ public class MkCrosspomoChartboost extends BaseInterstitial implements Applicati
      * Set when the dismiss callback has arrived. Cleared on pause while an ad is loaded, so resume
      * can tell whether the SDK missed the dismiss.
      */
-    private boolean isDismissIntersiticalCallbacked = false;
-    private boolean isCrossporoAdsShowing = false;
+    private boolean isDismissInterstitialCallbacked = false;
+    private boolean isCrosspromoAdsShowing = false;
     private boolean isInitLaunch;
     //--------------------------------
     // Life Cycle
@@ -217,18 +217,18 @@ public class MkCrosspomoChartboost extends BaseInterstitial implements Applicati
             }
 
             isLoaded = false;
-            isDismissIntersiticalCallbacked = true;
+            isDismissInterstitialCallbacked = true;
 
             Log.i(TAG, "Cross dissmiss thread name = ."+Thread.currentThread().getName());
 
             // A Handler with no Looper argument binds to the calling thread, so this callback must
             // arrive on a thread that has a Looper.
-            Handler hander = new Handler();
-            hander.postDelayed(new Runnable() {
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     isAdsShowing = false;
-                    isCrossporoAdsShowing = false;
+                    isCrosspromoAdsShowing = false;
 
                     if (crosspromoAdsListener != null) {
                         crosspromoAdsListener.onCrosspromoCollapsed();
@@ -268,7 +268,7 @@ public class MkCrosspomoChartboost extends BaseInterstitial implements Applicati
             }
 
             isAdsShowing = true;
-            isCrossporoAdsShowing = true;
+            isCrosspromoAdsShowing = true;
 
             if (crosspromoAdsListener != null) {
                 crosspromoAdsListener.onCrosspromoExpanded();
@@ -313,9 +313,9 @@ public class MkCrosspomoChartboost extends BaseInterstitial implements Applicati
 
             // When returning from a shown ad without a dismiss callback, the dismiss is sent
             // through the delegate. This resets the flags, notifies the listener and re-caches.
-            if(isCrossporoAdsShowing){
+            if(isCrosspromoAdsShowing){
 
-                if (Chartboost.getDelegate() != null && !isDismissIntersiticalCallbacked){
+                if (Chartboost.getDelegate() != null && !isDismissInterstitialCallbacked){
 
                     if(isDebug){
                         Log.i(TAG,"JavaLog call back didDismissInterstitial() by manual.");
@@ -342,7 +342,7 @@ public class MkCrosspomoChartboost extends BaseInterstitial implements Applicati
             Chartboost.onPause(activity);
 
             if(isLoaded){
-                isDismissIntersiticalCallbacked =false;
+                isDismissInterstitialCallbacked =false;
             }
         }
 
