@@ -133,8 +133,8 @@ public class MkRewardedFyber extends BaseInterstitial implements RequestCallback
 				
 				@Override
 				public void run() {
-		            // RewardedIntentActivity is started instead of the SDK intent, presumably
-		            // reading it back through getIntent().
+		            // RewardedIntentActivity is started instead of the SDK intent, and reads it back
+		            // through RewardedAds.getAdsIntent().
 		            Intent myIntent = new Intent(MkRewardedFyber.this.context, RewardedIntentActivity.class);
 		            MkRewardedFyber.this.context.startActivity(myIntent);
 				}
