@@ -43,7 +43,7 @@ public abstract class BaseBanner {
 		
 		// The context must be an Activity or this cast throws; ads are attached to its
 		// android.R.id.content view.
-		adViewContainer = (ViewGroup) ((Activity) context).findViewById(android.R.id.content);
+		adViewContainer = ((Activity) context).findViewById(android.R.id.content);
 	}
 
 	protected Context context;
@@ -190,7 +190,7 @@ public abstract class BaseBanner {
 				((ViewGroup)adview.getParent()).removeView(adview);
 			}
 			
-			adViewContainer = (ViewGroup) ((Activity) context).findViewById(android.R.id.content);
+			adViewContainer = ((Activity) context).findViewById(android.R.id.content);
 			
 			if(adview != null && adViewContainer != null){
 				// Only re-added while the ad is active, and never twice into the same container.

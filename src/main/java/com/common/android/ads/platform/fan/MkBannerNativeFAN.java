@@ -331,12 +331,12 @@ public class MkBannerNativeFAN extends BaseBanner implements AdListener{
      */
     public static void inflateAd(NativeAd nativeAd, View adView, Context context) {
         // initialize ad views.
-        ImageView nativeAdImage = (ImageView) adView.findViewById(R.id.native_ad_main_image);
-        ImageView nativeAdIcon = (ImageView) adView.findViewById(R.id.native_ad_icon_image);
-        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-        TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_text);
-        ImageView nativePrivacyInfoImage = (ImageView) adView.findViewById(R.id.native_privacy_information_icon_image);
-        Button callToActionButton = (Button) adView.findViewById(R.id.native_cta);
+        ImageView nativeAdImage = adView.findViewById(R.id.native_ad_main_image);
+        ImageView nativeAdIcon = adView.findViewById(R.id.native_ad_icon_image);
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        TextView nativeAdBody = adView.findViewById(R.id.native_ad_text);
+        ImageView nativePrivacyInfoImage = adView.findViewById(R.id.native_privacy_information_icon_image);
+        Button callToActionButton = adView.findViewById(R.id.native_cta);
 
         // set ad view's content and listeners.
         callToActionButton.setText(nativeAd.getAdCallToAction());
