@@ -25,8 +25,8 @@ public class AppPlateform {
         return plateform == ANDROID;
     }
 
-    public static void setPlateform(int index){
-        plateform = index;
+    public static void setPlateform(int gamePlateform){
+        plateform = gamePlateform;
     }
 
 }

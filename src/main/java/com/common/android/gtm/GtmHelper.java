@@ -85,9 +85,9 @@ public class GtmHelper {
     	return debug;
     }
     
-    public void setDebug(boolean b)
+    public void setDebug(boolean debug)
     {
-    	debug = b;
+    	this.debug = debug;
     }
 	
    /**
