@@ -49,6 +49,10 @@ import java.util.Map;
 
 import engine.standin.NativeSide;
 
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -112,6 +116,16 @@ public abstract class AdsTestBase {
         t.start();
         t.join();
         if (failed[0] != null) throw failed[0];
+    }
+
+    /** Shows an interstitial before it has loaded: show() fails and preloads, and shows once loaded. */
+    protected void assertShowBeforeLoadPreloadsInstead(BaseInterstitial ad) {
+        ad.setInterstitialAdsListener(listener);
+        ad.preload();
+        assertFalse(ad.show());
+        idle();
+        assertEquals(asList("interstitialLoaded", "interstitialLoaded"), heard);
+        assertTrue(ad.show());
     }
 
     /** Takes a meta-data key out of the app's manifest, as if the app had not set it. */

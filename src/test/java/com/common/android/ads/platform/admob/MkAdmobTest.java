@@ -12,7 +12,6 @@ import org.junit.rules.TemporaryFolder;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -53,13 +52,7 @@ public class MkAdmobTest extends AdsTestBase {
 
     @Test
     public void interstitialShownBeforeItLoadsPreloadsInstead() {
-        MkInterstitialAdmob ad = MkInterstitialAdmob.getInstance(activity);
-        ad.setInterstitialAdsListener(listener);
-        ad.preload();
-        assertFalse(ad.show());
-        idle();
-        assertEquals(asList("interstitialLoaded", "interstitialLoaded"), heard);
-        assertTrue(ad.show());
+        assertShowBeforeLoadPreloadsInstead(MkInterstitialAdmob.getInstance(activity));
     }
 
     @Test

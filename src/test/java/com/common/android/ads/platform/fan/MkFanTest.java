@@ -105,13 +105,7 @@ public class MkFanTest extends AdsTestBase {
 
     @Test
     public void interstitialShownBeforeItLoadsPreloadsInstead() {
-        MkInterstitialFAN ad = MkInterstitialFAN.getInstance(activity);
-        ad.setInterstitialAdsListener(listener);
-        ad.preload();
-        assertFalse(ad.show());
-        idle();
-        assertEquals(asList("interstitialLoaded", "interstitialLoaded"), heard);
-        assertTrue(ad.show());
+        assertShowBeforeLoadPreloadsInstead(MkInterstitialFAN.getInstance(activity));
     }
 
     @Test
